@@ -50,7 +50,7 @@ public class BarRenderer extends ChartRenderer {
          count = series.getItems().size();
          min = series.getItem(0).x - minX;
          diff = maxX - series.getItem(count - 1).x;
-         if (Math.abs(diff) < Math.abs(min) && diff != 0.0) {
+         if ((Math.abs(diff) < Math.abs(min) || min == 0.0) && diff != 0.0) {
             min = diff;
          }
          if (count == 1) {
@@ -62,7 +62,7 @@ public class BarRenderer extends ChartRenderer {
             }
             for (int i = 1; i < count; ++i) {
                diff = series.getItem(i).x - series.getItem(i - 1).x;
-               if (Math.abs(diff) < Math.abs(min)) {
+               if ((Math.abs(diff) < Math.abs(min) || min == 0.0) && diff != 0.0) {
                   min = diff;
                }
             }
