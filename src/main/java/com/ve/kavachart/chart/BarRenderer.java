@@ -92,19 +92,19 @@ public class BarRenderer extends ChartRenderer {
       DataPoint item = datasets[i].getItem(j);
       double x0;
       if (indexedX) {
-         x0 = (double)j - ws + (double)i * tw;
+         x0 = j - ws + i * tw;
       }
       else {
-         x0 = item.x - ws + tw * slotWidth * (double)i;
+         x0 = item.x - ws + tw * slotWidth * i;
       }
       double x1 = x0 + tw * slotWidth;
       double top, bot;
       top = item.y;
-      if ((top == Double.NEGATIVE_INFINITY)) {
+      if (top == Double.NEGATIVE_INFINITY) {
          return;
       }
       //items carrying the marker label are not drawn
-      if ((item.label == "D")) {
+      if (item.label == "D") {
          return;
       }
       bot = baseline;
@@ -137,7 +137,6 @@ public class BarRenderer extends ChartRenderer {
          chart.hitMap.addRect(item, p0, p1);
          chart.hitMap.addRect(this, p0, p1);
       }
-      return;
    }
 
    //just the label(s) to be drawn
@@ -148,14 +147,14 @@ public class BarRenderer extends ChartRenderer {
       double x0;
       if (indexedX) {
          if (chart.is3D && reversed) {
-            x0 = (double)j - ws;
+            x0 = j - ws;
          }
          else {
-         x0 = (double)j - ws + (double)i * tw;
+         x0 = j - ws + i * tw;
          }
       }
       else {
-         x0 = item.x - ws + tw * slotWidth * (double)i;
+         x0 = item.x - ws + tw * slotWidth * i;
       }
       double x1 = x0 + tw * slotWidth;
       double top = item.y;
@@ -193,7 +192,7 @@ public class BarRenderer extends ChartRenderer {
              longestSeries = datasets[i].items.size();
           }
       }
-      double tw = barWidth / (double)numSeries;  //width of one bar as a share of the slot
+      double tw = barWidth / numSeries;  //width of one bar as a share of the slot
       if (indexedX) {
          this.slotWidth = 1.0;
       }
@@ -218,8 +217,8 @@ public class BarRenderer extends ChartRenderer {
             int yShift = chart.depthY;
             int xShift = chart.depthX;
             g.translate(depthXSave - chart.depthX, -(depthYSave - chart.depthY));
-            chart.depthY = (int)((double)chart.depthY * barWidth);
-            chart.depthX = (int)((double)chart.depthX * barWidth);
+            chart.depthY = (int)(chart.depthY * barWidth);
+            chart.depthX = (int)(chart.depthX * barWidth);
             for (int i = numSeries; i > 0; --i) {
                for (int j = 0; j < datasets[i - 1].items.size(); ++j) {
                   this.fillBar(g, barWidth, i - 1, j, front);
@@ -264,14 +263,14 @@ public class BarRenderer extends ChartRenderer {
       double x0;
       if (indexedX) {
          if (!reversed) {
-            x0 = (double)j - ws + (double)i * tw;
+            x0 = j - ws + i * tw;
          }
          else {
-            x0 = (double)j - ws;
+            x0 = j - ws;
          }
       }
       else {
-         x0 = item.x - ws + tw * slotWidth * (double)i;
+         x0 = item.x - ws + tw * slotWidth * i;
       }
       double x1 = x0 + tw * slotWidth;
       double bot = baseline;
@@ -336,7 +335,6 @@ public class BarRenderer extends ChartRenderer {
       mark.fillPattern = saveB;
       mark.fillColor = saveColor;
       mark.setLineColor(saveColor2);
-      return;
    }
 
    //front selects each item's own style instead of the series style

@@ -113,8 +113,8 @@ public class ChartLabel {
    
    public void setPosition(Point p) {
       this.position = p;
-      this.anchorX = (double)p.x;
-      this.anchorY = (double)p.y;
+      this.anchorX = p.x;
+      this.anchorY = p.y;
    }
    
    public void setDynamicPosition(boolean tf) {

@@ -60,9 +60,7 @@ public synchronized void clear(){
 // Gather Hits
 public synchronized boolean 
      collectHits(Point tp, Vector results){
-  boolean reported = false;
-  reported = collectMatches(tp,results);
-  return reported;
+  return collectMatches(tp,results);
 }
 
 // Point In Poly Helper Function
