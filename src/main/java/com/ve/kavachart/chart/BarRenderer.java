@@ -303,17 +303,17 @@ public class BarRenderer extends ChartRenderer {
          chart.hitMap.addRect(item, p[0], p[1]);
          chart.hitMap.addRect(this, mapper.toPixel(x0, bot), mapper.toPixel(x1, top));
       }
-      Color saveColor = mark.fillColor;
-      mark.fillColor = Painter.shade(chart, saveColor);
-      Color saveColor2 = mark.getLineColor();
-      mark.setLineColor(Painter.shade(chart, saveColor2));
+      Color saveFillColor = mark.fillColor;
+      mark.fillColor = Painter.shade(chart, saveFillColor);
+      Color saveLineColor = mark.getLineColor();
+      mark.setLineColor(Painter.shade(chart, saveLineColor));
       p[0] = mapper.toPixel(x1, bot);
       p[1] = mapper.toPixel(x1, top);
       p[2] = new Point(p[1].x + chart.depthX, p[1].y + chart.depthY);
       p[3] = new Point(p[0].x + chart.depthX, p[0].y + chart.depthY);
       mark.fillPolygon(g, p);
-      int saveB = mark.fillPattern;
-      if (saveB == 0) {
+      int savePattern = mark.fillPattern;
+      if (savePattern == 0) {
           mark.fillPattern = -1;
       }
       //top face of the bar
@@ -332,9 +332,9 @@ public class BarRenderer extends ChartRenderer {
          p[3].y = p[0].y + chart.depthY;
          mark.fillPolygon(g, p);
       }
-      mark.fillPattern = saveB;
-      mark.fillColor = saveColor;
-      mark.setLineColor(saveColor2);
+      mark.fillPattern = savePattern;
+      mark.fillColor = saveFillColor;
+      mark.setLineColor(saveLineColor);
    }
 
    //front selects each item's own style instead of the series style
@@ -366,12 +366,12 @@ public class BarRenderer extends ChartRenderer {
    }
 
    //setters
-   public void setBaseline(double tx) {
-      this.baseline = tx;
+   public void setBaseline(double baseline) {
+      this.baseline = baseline;
    }
 
-   public void setBarWidth(double tx) {
-      this.barWidth = tx;
+   public void setBarWidth(double barWidth) {
+      this.barWidth = barWidth;
    }
 
    public void setIgnoreLabels(boolean tf) {
