@@ -11,7 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 //screen pixels: x = 30 + 80 * (x + 0.5), row = 100 - 8 * y; slot j holds red over j-0.4..j, blue over j..j+0.4
-public class ChartJobsTest {
+public class BarChartTest {
 
    static final int WHITE = 0xffffff, RED = 0xff0000, BLUE = 0x0000ff, GREEN = 0x00ff00;
 
